@@ -131,12 +131,13 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                                     emailIntent, 0);
                             if (!resInfo.isEmpty()) {
                                 for (ResolveInfo info : resInfo) {
-                                    // A handler is picked when its package name contains "email"
+                                    // The first handler is picked whose package name contains "email"
                                     // or its activity name contains "mail". Matching ignores case.
                                     if (info.activityInfo.packageName.toLowerCase().contains("email") 
                                             || info.activityInfo.name.toLowerCase().contains("mail")) {
                                         emailIntent.setPackage(info.activityInfo.packageName);
                                         startActivity(Intent.createChooser(emailIntent, "Select Client"));
+                                        break;
                                     }
                                 }
                             }

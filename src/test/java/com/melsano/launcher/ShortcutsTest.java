@@ -76,6 +76,7 @@ public class ShortcutsTest {
     @Test
     public void fixedIntents() throws Exception {
         install("com.example.email", new IntentFilter(Intent.ACTION_SEND, "text/html"));
+        install("com.example.email2", new IntentFilter(Intent.ACTION_SEND, "text/html"));
         installApp("com.android.calendar");
         IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
         market.addDataScheme("market");
@@ -87,6 +88,7 @@ public class ShortcutsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.example.email", send.getPackage());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         assertEquals("com.android.calendar.LaunchActivity", click(1).getComponent().getClassName());
 
