@@ -70,8 +70,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
         Intent intent = null;
         for (int i = 0, ii = packageNames.size(); i < ii; i++) {
             if (packageNames.get(i).contains(s)) {
-                intent = getPackageManager().getLaunchIntentForPackage(
-                        (String) packageNames.get(i));
+                intent = getPackageManager().getLaunchIntentForPackage(packageNames.get(i));
             }
         }
         return intent;
@@ -107,9 +106,9 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
         gridView.setOnTouchListener(new android.view.View.OnTouchListener() {
 
             public boolean onTouch(View view, MotionEvent motionevent) {
-                // ACTION_MOVE is 2. Returning true consumes it, while down and up pass through so
+                // Returning true consumes ACTION_MOVE, while down and up pass through so
                 // item clicks still fire.
-                return motionevent.getAction() == 2;
+                return motionevent.getAction() == MotionEvent.ACTION_MOVE;
             }
 
         });
@@ -121,7 +120,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                 // which action a cell runs. Position 11 is handled at the end.
                 switch (i) {
 
-                    case 0: // '\0'
+                    case 0:
                         Intent emailIntent;
 
                         try {
@@ -147,7 +146,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
 
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         Intent calenderIntent = new Intent();
                         // Checks the package list, not the system, so a calendar missing from
                         // packageNames does nothing.
@@ -166,7 +165,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                             break;
                         }
 
-                    case 2: // '\002'
+                    case 2:
                         // "album" is tried before "gallery".
                         Intent intent = findIntent("album");
                         if (intent == null) {
@@ -190,7 +189,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         try {
                             Intent oIntent = new Intent();
                             // Instead of launching an activity, this sends a camera-button
@@ -204,7 +203,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
 
-                    case 4: // '\004'
+                    case 4:
                         Intent memoIntent = findIntent("memo");
                         if (memoIntent == null) {
                             memoIntent = findIntent("note");
@@ -224,7 +223,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
 
-                    case 5: // '\005'
+                    case 5:
                         // "clock" is tried before "alarm". A toast is shown when neither is found.
                         Intent clockIntent = findIntent("clock");
                         if (clockIntent == null) {
@@ -239,7 +238,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
 
-                    case 6: // '\006'
+                    case 6:
                         Intent oIntent = findIntent("maps");
                         if (oIntent != null) {
                             startActivity(oIntent);
@@ -249,7 +248,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
 
-                    case 7: // '\007'
+                    case 7:
                         try {
                             boolean installed = Utils.isPackageInstalled(
                                     "com.google.android.youtube", CommonLauncherActivity.this);
@@ -269,7 +268,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
                         
-                    case 8: // '\b'
+                    case 8:
                         Intent oIntent1 = findIntent("calculator");
                         if (oIntent1 != null) {
                             startActivity(oIntent1);
@@ -279,7 +278,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
 
-                    case 9: // '\t'
+                    case 9:
                         try {
                             Intent marketIntent = null;
                            
@@ -307,7 +306,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         }
                         break;
 
-                    case 10: // '\n'
+                    case 10:
                         Intent intent1 = new Intent(CommonLauncherActivity.this,
                                 SettingsActivity.class);
                         // Request code 10 makes onActivityResult restart this screen when Settings
@@ -315,13 +314,13 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         startActivityForResult(intent1, 10);
                         break;
 
-                    case 12: // '\f'
+                    case 12:
                         Zheka zheka = new Zheka(CommonLauncherActivity.this);
                         zheka.setAppID("YOUR_ZHEKA_APP_ID");
                         zheka.showBubble();
                         break;
 
-                    case 13: // '\r'
+                    case 13:
                         startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
                         break;
 
@@ -396,10 +395,9 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
      */
     private void callMethod(String s) {
         try {
-            Method method = LauncherActivity.class
-                    .getDeclaredMethod(s, new Class[0]);
+            Method method = LauncherActivity.class.getDeclaredMethod(s);
             method.setAccessible(true);
-            method.invoke(this, new Object[0]);
+            method.invoke(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -477,8 +475,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
         if (sharedpreferences.getInt("pos", -1) == -1) {
             sharedpreferences.edit().putInt("pos", 3).commit();
         }
-        // -1 is RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     public void onCreateContextMenu(ContextMenu contextmenu, View view,
