@@ -114,11 +114,10 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
         });
         gridView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView adapterview, View view, int i,
-                    long l1) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each case is keyed by grid position, so reordering the adapter's items changes
                 // which action a cell runs. Position 11 is handled at the end.
-                switch (i) {
+                switch (position) {
 
                     case 0:
                         Intent emailIntent;
@@ -269,9 +268,9 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         break;
                         
                     case 8:
-                        Intent oIntent1 = findIntent("calculator");
-                        if (oIntent1 != null) {
-                            startActivity(oIntent1);
+                        Intent calculatorIntent = findIntent("calculator");
+                        if (calculatorIntent != null) {
+                            startActivity(calculatorIntent);
                         } else {
                             Toast.makeText(getApplicationContext(), "Error launching app",
                                     Toast.LENGTH_SHORT).show();
@@ -280,8 +279,6 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
 
                     case 9:
                         try {
-                            Intent marketIntent = null;
-                           
                             boolean installed = Utils.isPackageInstalled(
                                     "com.xmatrixpack.twincamera", CommonLauncherActivity.this);
                             if (installed) {
@@ -293,7 +290,7 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                             } else {
                                 // Opens the store page when the app is missing. A random number is
                                 // appended after "&", so the URI string differs on each call.
-                                marketIntent = new Intent(Intent.ACTION_VIEW, Uri
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri
                                         .parse("market://details?id=com.xmatrixpack.twincamera&"
                                                 + Math.random() * 1000));
                                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -332,8 +329,6 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                         
                     case 15:
                         try {
-                            Intent oIntent2 = null;
-                           
                             boolean installed = Utils.isPackageInstalled(
                                     "com.xmatrixpack.animatecamera", CommonLauncherActivity.this);
                             if (installed) {
@@ -343,11 +338,11 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
                                         "com.xmatrixpack.animatecamera"));
 
                             } else {
-                                oIntent2 = new Intent(Intent.ACTION_VIEW, Uri
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri
                                         .parse("market://details?id=com.xmatrixpack.animatecamera&"
                                                 + Math.random() * 1000));
-                                oIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(oIntent2);
+                                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(marketIntent);
                             }
 
                         } catch (Exception ex) {
@@ -428,11 +423,11 @@ public class CommonLauncherActivity extends LauncherActivity implements View.OnC
         return obj;
     }
 
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Restarts the activity with the same intent, so the grid is rebuilt after Settings or the
         // wallpaper screen return.
-        if (i == 10) {
+        if (requestCode == 10) {
             finish();
             startActivity(getIntent());
         }
